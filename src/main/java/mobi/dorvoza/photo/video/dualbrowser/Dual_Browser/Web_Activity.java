@@ -149,6 +149,7 @@ public class Web_Activity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_browser);
         initPubAdInterstitial();
+        loadPubInterstitial();
         url1Edit = (EditText) findViewById(R.id.et_web1);
         url2Edit = (EditText) findViewById(R.id.et_web2);
         bar1 = (LinearLayout) findViewById(R.id.ly_bar1);
@@ -246,6 +247,7 @@ public class Web_Activity extends AppCompatActivity {
                 ser.setImage(config.getImage());
                 ser.setCustom(config.isCustom());
                 int row = DBProvider.getSession().update(ser);
+                config = ser;
                 Log.e("update1", " row:" + TextUrlUtils.getNameFromUrl(url1));
                 Log.e("update1", " row:" + row);
                 return true;
@@ -275,6 +277,7 @@ public class Web_Activity extends AppCompatActivity {
                 ser.setImage(config.getImage());
                 ser.setCustom(config.isCustom());
                 Log.e("update1", " row:" + DBProvider.getSession().update(ser));
+                config = ser;
                 return true;
             }
             return false;
