@@ -37,8 +37,9 @@ public class Session {
 
     /** Writes every column of the row with the object's id; returns the rows changed. */
     public int update(Object entity) {
-        return db.update(entity.getClass().getSimpleName(), values(entity), KEY + " = ?",
-                new String[]{values(entity).getAsString(KEY)});
+        ContentValues values = values(entity);
+        return db.update(entity.getClass().getSimpleName(), values, KEY + " = ?",
+                new String[]{values.getAsString(KEY)});
     }
 
     public int delete(Object entity) {
