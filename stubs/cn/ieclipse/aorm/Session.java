@@ -60,10 +60,11 @@ public class Session {
 
     private <T> List<T> query(Class<T> clazz, String where, String[] args) {
         List<T> rows = new ArrayList<>();
+        List<Field> fields = fields(clazz);
         try (Cursor cursor = db.query(clazz.getSimpleName(), null, where, args, null, null, KEY)) {
             while (cursor.moveToNext()) {
                 T row = clazz.newInstance();
-                for (Field f : fields(clazz)) {
+                for (Field f : fields) {
                     int column = cursor.getColumnIndexOrThrow(f.getName());
                     if (f.getType() == int.class) {
                         f.setInt(row, cursor.getInt(column));
