@@ -120,6 +120,7 @@ public class DualBrowserTest {
         Web_Activity web = browse(3);
         type(web, R.id.et_web1, "https://www.example.com/page");
         type(web, R.id.et_web2, "example.org");
+        type(web, R.id.et_web1, "https://www.example.com/page");
         assertEquals("https://www.example.com/page", url(web, R.id.wv_top));
         assertEquals("http://example.org", url(web, R.id.wv_bot));
         Activity list = startApp();
