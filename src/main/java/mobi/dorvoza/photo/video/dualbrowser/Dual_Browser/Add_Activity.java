@@ -21,8 +21,8 @@ public class Add_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add);
-        url1Edit = (EditText) findViewById(R.id.et_url1);
-        url2Edit = (EditText) findViewById(R.id.et_url2);
+        url1Edit = findViewById(R.id.et_url1);
+        url2Edit = findViewById(R.id.et_url2);
         findViewById(R.id.bt_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,7 +28,7 @@ public class Predefined_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_predefined);
         listConfigs = DBProvider.getSession().list(ConfigPojo.class);
         adapter = new Predefined_Adapter(this, listConfigs);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_configs);
+        RecyclerView recyclerView = findViewById(R.id.rv_configs);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
     }

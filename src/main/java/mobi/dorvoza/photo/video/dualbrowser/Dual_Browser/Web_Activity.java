@@ -150,18 +150,18 @@ public class Web_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_browser);
         initPubAdInterstitial();
         loadPubInterstitial();
-        url1Edit = (EditText) findViewById(R.id.et_web1);
-        url2Edit = (EditText) findViewById(R.id.et_web2);
-        bar1 = (LinearLayout) findViewById(R.id.ly_bar1);
-        bar2 = (LinearLayout) findViewById(R.id.ly_bar2);
-        bottomWebView = (WebView) findViewById(R.id.wv_bot);
-        topWebView = (WebView) findViewById(R.id.wv_top);
-        hideBar2Icon = (ImageView) findViewById(R.id.iv_vis2);
-        hideBar1Icon = (ImageView) findViewById(R.id.iv_vis1);
-        goforward1 = (ImageView)findViewById(R.id.goforward1);
-        gobackward1 = (ImageView)findViewById(R.id.gobackward1) ;
-        goforward2 = (ImageView)findViewById(R.id.goforward2);
-        gobackward2 = (ImageView)findViewById(R.id.gobackward2) ;
+        url1Edit = findViewById(R.id.et_web1);
+        url2Edit = findViewById(R.id.et_web2);
+        bar1 = findViewById(R.id.ly_bar1);
+        bar2 = findViewById(R.id.ly_bar2);
+        bottomWebView = findViewById(R.id.wv_bot);
+        topWebView = findViewById(R.id.wv_top);
+        hideBar2Icon = findViewById(R.id.iv_vis2);
+        hideBar1Icon = findViewById(R.id.iv_vis1);
+        goforward1 = findViewById(R.id.goforward1);
+        gobackward1 = findViewById(R.id.gobackward1) ;
+        goforward2 = findViewById(R.id.goforward2);
+        gobackward2 = findViewById(R.id.gobackward2) ;
 
 
         hideBar1Icon.setOnClickListener(new View.OnClickListener() {

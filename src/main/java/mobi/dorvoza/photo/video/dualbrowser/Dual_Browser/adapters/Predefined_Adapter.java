@@ -128,13 +128,13 @@ public class Predefined_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public NormalViewHolder(View itemView){
             super(itemView);
 
-            deleteButton = (FrameLayout) itemView.findViewById(R.id.f_delete);
-            configImage = (ImageView) itemView.findViewById(R.id.iv_config);
-            configLayout = (LinearLayout) itemView.findViewById(R.id.ly_config);
-            customLayout = (LinearLayout) itemView.findViewById(R.id.ly_custom);
-            configText = (TextView) itemView.findViewById(R.id.tv_config);
-            url1Text = (TextView) itemView.findViewById(R.id.tv_url1);
-            url2Text = (TextView) itemView.findViewById(R.id.tv_url2);
+            deleteButton = itemView.findViewById(R.id.f_delete);
+            configImage = itemView.findViewById(R.id.iv_config);
+            configLayout = itemView.findViewById(R.id.ly_config);
+            customLayout = itemView.findViewById(R.id.ly_custom);
+            configText = itemView.findViewById(R.id.tv_config);
+            url1Text = itemView.findViewById(R.id.tv_url1);
+            url2Text = itemView.findViewById(R.id.tv_url2);
         }
     }
 
@@ -261,8 +261,8 @@ public class Predefined_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         FooterViewHolder(View itemView) {
             super(itemView);
-            addLayout = (LinearLayout) itemView.findViewById(R.id.ly_add);
-            customText = (TextView) itemView.findViewById(R.id.tv_custom);
+            addLayout = itemView.findViewById(R.id.ly_add);
+            customText = itemView.findViewById(R.id.tv_custom);
         }
     }
 }
