@@ -147,8 +147,8 @@ public class Predefined_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final NormalViewHolder genericViewHolder = (NormalViewHolder) holder;
                 // getImage holds a mipmap resource name, which is resolved to an id in this app's
                 // package.
-                Glide.with(context).load(Integer.valueOf(context.getResources().getIdentifier(
-                        listConfigs.get(position).getImage(), "mipmap", context.getPackageName())))
+                Glide.with(context).load(context.getResources().getIdentifier(
+                        listConfigs.get(position).getImage(), "mipmap", context.getPackageName()))
                         .into(genericViewHolder.configImage);
                 // Text size scales with screen width in pixels. A 1080 px wide screen gives 1080 /
                 // 28 = 38 px after integer division.
@@ -184,10 +184,9 @@ public class Predefined_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 genericViewHolder.configLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Activity sourceActivity = ((Activity) context);
                         Intent intent = new Intent(context, Web_Activity.class);
                         intent.putExtra("id", listConfigs.get(position).getId());
-                        sourceActivity.startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(0, 0);
                     }
                 });
