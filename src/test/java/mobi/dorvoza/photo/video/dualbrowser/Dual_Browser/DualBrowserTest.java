@@ -96,7 +96,7 @@ public class DualBrowserTest {
         assertEquals("b.org", text(custom, R.id.tv_url2));
         assertTrue(custom.findViewById(R.id.f_delete).isEnabled());
         assertNotNull(row(list, 4).findViewById(R.id.ly_add));
-        ImageView image = (ImageView) predefined.findViewById(R.id.iv_config);
+        ImageView image = predefined.findViewById(R.id.iv_config);
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
@@ -137,7 +137,7 @@ public class DualBrowserTest {
     }
 
     static EditText edit(Activity activity, int id) {
-        return (EditText) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     static String url(Activity activity, int id) {
